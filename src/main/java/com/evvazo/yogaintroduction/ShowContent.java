@@ -143,6 +143,12 @@ public class ShowContent extends Activity {
 		showBannerAD(); //显示广告
 	}
 	
+	@Override
+	protected void onDestroy() {
+		db.close(); // 关闭onCreate打开的数据库
+		super.onDestroy();
+	}
+	
 	// 展示BannerAD
 	private void showBannerAD() {
 		

@@ -1,6 +1,7 @@
 package com.evvazo.yogaintroduction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -123,8 +124,13 @@ public class AppTest {
 
 	@Test
 	public void upArrowFinishes() throws Exception {
-		ShowContent show = show("1", 0).get();
+		ActivityController<ShowContent> controller = show("1", 0);
+		ShowContent show = controller.get();
 		shadowOf(show).clickMenuItem(android.R.id.home);
 		assertTrue(show.isFinishing());
+		java.lang.reflect.Field db = ShowContent.class.getDeclaredField("db");
+		db.setAccessible(true);
+		controller.pause().stop().destroy();
+		assertFalse(((android.database.sqlite.SQLiteDatabase) db.get(show)).isOpen());
 	}
 }
