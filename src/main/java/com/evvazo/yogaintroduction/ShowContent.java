@@ -47,7 +47,7 @@ public class ShowContent extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_showcontent);
-		bannerContainer = (RelativeLayout)findViewById(R.id.bannercontainer);
+		bannerContainer = findViewById(R.id.bannercontainer);
 		setTitle("返回");
 		ActionBar ab =  getActionBar();
 		ab.setDisplayHomeAsUpEnabled(true);
@@ -62,10 +62,10 @@ public class ShowContent extends Activity {
 		// Zero-based position within the chapter, or 0 when the extra is absent.
 		this.titleNo = intent.getIntExtra("titleNo", 0);
 		
-		tv = (TextView) findViewById(R.id.txt);
+		tv = findViewById(R.id.txt);
 		tv.setMovementMethod(ScrollingMovementMethod.getInstance()); // 使文本框具有滚动功能
 		tv.setTextColor(Color.BLACK);// 设置字体颜色
-		sv = (ScrollView) findViewById(R.id.sv);
+		sv = findViewById(R.id.sv);
 		
 		// This row count limits titleNo to 0..count-1 for both paging buttons; if no rows match,
 		// count stays 0.
@@ -76,7 +76,7 @@ public class ShowContent extends Activity {
 		}
 		cursor.close();
 		
-		Button btn_Pre = (Button)findViewById(R.id.btn_pre);
+		Button btn_Pre = findViewById(R.id.btn_pre);
 		btn_Pre.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -102,7 +102,7 @@ public class ShowContent extends Activity {
 			}
 		});
 		
-		Button btn_next = (Button)findViewById(R.id.btn_next);
+		Button btn_next = findViewById(R.id.btn_next);
 		btn_next.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -209,7 +209,7 @@ public class ShowContent extends Activity {
 				}
 		cursor.close();
 
-		iv = (ImageView) findViewById(R.id.iv);
+		iv = findViewById(R.id.iv);
 		// Clears the previous page's image so a page with no imageValue shows none.
 		iv.setImageResource(-1);
 		if (!imageValue.equals("")) {
@@ -246,8 +246,8 @@ public class ShowContent extends Activity {
 			title = new String(b, encode);
 		    b = cursor.getBlob(cursor.getColumnIndex("content"));
 		    content = new String(b, encode);   
-		    TextView tvTitle = (TextView)findViewById(R.id.txt_title);
-		    TextView tvContent = (TextView)findViewById(R.id.txt);
+		    TextView tvTitle = findViewById(R.id.txt_title);
+		    TextView tvContent = findViewById(R.id.txt);
 		    tvTitle.setText(title);
 		    tvContent.setText(content);
 		}

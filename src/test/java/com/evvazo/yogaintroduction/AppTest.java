@@ -47,7 +47,7 @@ public class AppTest {
 
 	private static void assertPage(Activity activity, String title, int image) {
 		assertEquals(title, text(activity, R.id.txt_title));
-		ImageView iv = (ImageView) activity.findViewById(R.id.iv);
+		ImageView iv = activity.findViewById(R.id.iv);
 		if (image == 0) {
 			assertNull(iv.getDrawable());
 		} else {
@@ -106,7 +106,7 @@ public class AppTest {
 	@Test
 	public void bannerOnEveryResume() throws Exception {
 		ActivityController<ShowContent> controller = show("2", 0);
-		ViewGroup container = (ViewGroup) controller.get().findViewById(R.id.bannercontainer);
+		ViewGroup container = controller.get().findViewById(R.id.bannercontainer);
 		assertEquals(1, container.getChildCount());
 		controller.pause().resume();
 		assertEquals(1, container.getChildCount());
