@@ -1,6 +1,5 @@
 package com.evvazo.yogaintroduction;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -49,8 +48,7 @@ public class ShowContent extends Activity {
 		setContentView(R.layout.activity_showcontent);
 		bannerContainer = findViewById(R.id.bannercontainer);
 		setTitle("返回");
-		ActionBar ab =  getActionBar();
-		ab.setDisplayHomeAsUpEnabled(true);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		
 		 // 打开或创建appdata.s3db数据库
@@ -214,9 +212,9 @@ public class ShowContent extends Activity {
 		iv.setImageResource(-1);
 		if (!imageValue.equals("")) {
 			try {
-				// imageValue must name an R.raw field, such as a1; the lookup is static, so the
-				// R.drawable instance is ignored. An unknown name leaves the image cleared.
-				iv.setImageResource(R.raw.class.getField(imageValue).getInt(new R.drawable()));
+				// imageValue must name an R.raw field, such as a1. An unknown name leaves the image
+				// cleared.
+				iv.setImageResource(R.raw.class.getField(imageValue).getInt(null));
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			} catch (IllegalArgumentException e) {
